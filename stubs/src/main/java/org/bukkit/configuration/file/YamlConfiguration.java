@@ -16,7 +16,7 @@ public class YamlConfiguration extends FileConfiguration {
             Map<String, Object> map = new Yaml().load(Files.readString(file.toPath()));
             config.values.putAll(map == null ? Map.of() : map);
         } catch (IOException e) {
-            // A file not written yet loads empty.
+            // A missing or unreadable file loads empty.
         }
         return config;
     }
