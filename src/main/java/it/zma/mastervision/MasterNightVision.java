@@ -47,7 +47,6 @@ public class MasterNightVision extends JavaPlugin implements CommandExecutor, Li
 
         // Ripristina stato salvato per i giocatori già online
         for (String uuidString : dataConfig.getKeys(false)) {
-            // Reapplies the effect for players already online when the plugin is enabled.
             UUID uuid = UUID.fromString(uuidString);
             Player player = getServer().getPlayer(uuid);
             if (player != null && player.isOnline()) {
